@@ -1,0 +1,62 @@
+package mobi.zendanix.sdk.billing.sms;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import mobi.zendanix.sdk.billing.BillingSDK;
+import mobi.zendanix.sdk.billing.PaymentMethod;
+import mobi.zendanix.sdk.util.LogUtil;
+
+/**
+ * 短信送达结果的接收器
+ */
+public class SMSDeliverdReceiver extends BroadcastReceiver {
+
+	private BillingSDK sdk;
+	
+	public SMSDeliverdReceiver(BillingSDK sdk){
+		this.sdk = sdk;
+	}
+
+    /**
+     * The PendingIntent must carry "method", "code" and "amount" extras; "method" must name a
+     * PaymentMethod constant or valueOf throws, and a missing amount reads as 0.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        switch (getResultCode()) {
+            case Activity.RESULT_OK: {
+                if (intent!= null){
+					PaymentMethod method = PaymentMethod.valueOf(intent.getStringExtra("method"));
+					String payCode = intent.getStringExtra("code");
+					double amount = intent.getDoubleExtra("amount", 0);
+					
+					LogUtil.d("got delivered:" + method + "," + payCode + "," + amount);
+					
+					sdk.notifyTransactionFinish(method, payCode, amount);
+				}
+                break;
+            }
+            // 1 to 4 match SmsManager's RESULT_ERROR codes; here they are only logged, not
+            // reported to the SDK, and other codes are ignored.
+            case 1:
+                LogUtil.d("RESULT_ERROR_GENERIC_FAILURE");
+                break;
+            case 2:
+                LogUtil.d("RESULT_ERROR_RADIO_OFF");
+                break;
+            case 3:
+                LogUtil.d("RESULT_ERROR_NULL_PDU");
+                break;
+            case 4:
+                LogUtil.d("RESULT_ERROR_NO_SERVICE");
+                break;
+
+        }
+
+    }
+
+}
