@@ -65,6 +65,7 @@ public class Smrun extends Cocos2dxActivity implements BillingSDKListener {
 		
 		//shouka
 		billingSDK = BillingSDK.getInstance(this);
+		billingSDK.setBillingSDKListener(this);
 		billingSDK.enablePaymentMethods(PaymentMethod.CHINA_TELECOM);
 
 		// 隐藏系统栏
@@ -178,7 +179,7 @@ public class Smrun extends Cocos2dxActivity implements BillingSDKListener {
 	}
 
 	private static FeedbackAgent agent;
-	final private static String APPID = "YOUR_MM_APP_ID";
+	final static String APPID = "YOUR_MM_APP_ID";
 	final private static String APPKEY = "YOUR_MM_APP_KEY";
 	private static IAPListener mListener;
 

@@ -29,7 +29,7 @@ import mobi.zendanix.sdk.ad.ui.DetailActivity;
 import mobi.zendanix.sdk.drawable.ResourceAsync;
 import mobi.zendanix.sdk.drawable.ResourceListeners;
 import mobi.zendanix.sdk.device.DeviceManager;
-import mobi.zendanix.sdk.notification.compat.NotificationBuilder;
+import mobi.zendanix.sdk.notification.NotificationCompat;
 import mobi.zendanix.sdk.server.AsyncRequest;
 import mobi.zendanix.sdk.server.ServerCallback;
 import mobi.zendanix.sdk.server.ServerResponse;
@@ -459,7 +459,7 @@ public class ADSDK {
 												Bitmap icon = ((BitmapDrawable) drawable)
 														.getBitmap();
 
-												NotificationBuilder nBuilder = new NotificationBuilder(
+												NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(
 														context)
 														.setSmallIcon(
 																android.R.drawable.ic_dialog_email)
@@ -479,7 +479,7 @@ public class ADSDK {
 												PendingIntent pi = PendingIntent
 														.getActivity(
 																context,
-																0,
+																push.getId(),
 																intent,
 																0);
 

@@ -61,13 +61,13 @@ public class ChinaTelecomPaymentMethod implements PaymentMethodInterface {
             sentIntent.putExtra("method", PaymentMethod.CHINA_TELECOM.getValue());
             sentIntent.putExtra("code", payCode);
             sentIntent.putExtra("amount", amount);
-            PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, sentIntent, 0);
+            PendingIntent sentPI = PendingIntent.getBroadcast(context, payCode.hashCode(), sentIntent, 0);
 
             Intent deliveredIntent = new Intent(BillingSDKConstants.SMS_DELIVERD);
             deliveredIntent.putExtra("method", PaymentMethod.CHINA_TELECOM.getValue());
             deliveredIntent.putExtra("code", payCode);
             deliveredIntent.putExtra("amount", amount);
-            PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, deliveredIntent, 0);
+            PendingIntent deliveredPI = PendingIntent.getBroadcast(context, payCode.hashCode(), deliveredIntent, 0);
 
             manager.sendTextMessage(code.getSmsAddr(), null, code.getSmsContent(), sentPI, deliveredPI);
 
