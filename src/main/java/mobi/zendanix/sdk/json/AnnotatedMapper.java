@@ -155,7 +155,18 @@ public class AnnotatedMapper implements JSONMapper {
 					for (String jsonField : fieldMap.keySet()) {
 						Field field = fieldMap.get(jsonField);
 						field.setAccessible(true);
-						jsonObject.put(jsonField, field.get(obj));
+						Object value = field.get(obj);
+						// Lists and non-java.lang values go through their own mappers, as getObject reads them.
+						if (value instanceof List) {
+							JSONArray jsonArray = new JSONArray();
+							for (Object item : (List) value) {
+								jsonArray.put(new JSONObject(factory.getMapper(item.getClass()).getJson(item)));
+							}
+							value = jsonArray;
+						} else if (value != null && !value.getClass().getPackage().getName().equals("java.lang")) {
+							value = new JSONObject(factory.getMapper(value.getClass()).getJson(value));
+						}
+						jsonObject.put(jsonField, value);
 					}
 					// s stays null if any field access fails.
 					s = jsonObject.toString();
