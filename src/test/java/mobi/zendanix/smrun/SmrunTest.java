@@ -42,8 +42,11 @@ public class SmrunTest extends ServerTestBase {
 
 		waitFor(() -> server.received("/billing/payment_method/sms_codes").size() == 1);
 		assertEquals("CHINA_TELECOM", server.received("/billing/payment_method/enable").get(0).getString("methods"));
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		waitFor(() -> {
-			BillingSDK.getInstance(game).startPay(game, "BID00000027", game);
+			if (shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() == null) {
+				BillingSDK.getInstance(game).startPay(game, "BID00000027", game);
+			}
 			return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null;
 		});
 		assertEquals("ZDX27", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
