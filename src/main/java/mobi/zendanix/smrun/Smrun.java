@@ -59,6 +59,7 @@ public class Smrun extends Cocos2dxActivity implements BillingSDKListener {
 		purchase = SMSPurchase.getInstance();
 		try {
 			purchase.setAppInfo(APPID, APPKEY);
+			purchase.smsInit(this, mListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,7 +10,6 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -80,11 +79,9 @@ public class PurchaseTest extends ServerTestBase {
 	}
 
 	@Test
-	public void initResultIsShown() {
-		Smrun.purchase = null;
-		game.pause().resume();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("初始化结果：初始化成功", ShadowToast.getTextOfLatestToast());
+	public void launchShowsInitResult() {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("初始化结果：" + SMSPurchase.getReason(SMSPurchase.INIT_OK), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
