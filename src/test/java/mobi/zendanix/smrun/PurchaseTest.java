@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,11 +42,10 @@ public class PurchaseTest extends ServerTestBase {
 
 	private final PrintStream out = System.out;
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-	private ActivityController<Smrun> game;
 
 	@Before
 	public void launch() throws Exception {
-		game = Robolectric.buildActivity(Smrun.class).setup();
+		Robolectric.buildActivity(Smrun.class).setup();
 		Paid.ids.clear();
 		System.setOut(new PrintStream(printed, true, "UTF-8"));
 	}
