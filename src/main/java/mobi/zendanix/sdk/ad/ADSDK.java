@@ -226,6 +226,7 @@ public class ADSDK {
 								// needed.
 								if (networkReceiver != null) {
 									context.unregisterReceiver(networkReceiver);
+									networkReceiver = null;
 								}
 							} else {
 								// Back to NOT_INITIALIZED so a later start or network change can
@@ -278,7 +279,9 @@ public class ADSDK {
 						
 							@Override
 							public void onResonse(ServerResponse t) {
-								reportedViews.put(advertiseItem.getId(), true);
+								if (reportedViews != null) {
+									reportedViews.put(advertiseItem.getId(), true);
+								}
 								LogUtil.d(advertiseItem.getAppName()+" view reported.");
 							}
 						});
@@ -408,7 +411,10 @@ public class ADSDK {
 			reportedViews = null;
 		}
 
-		networkReceiver = null;
+		if (networkReceiver != null) {
+			context.unregisterReceiver(networkReceiver);
+			networkReceiver = null;
+		}
 		STATE = State.NOT_INITIALIZED;
 	}
 
@@ -481,7 +487,7 @@ public class ADSDK {
 																context,
 																push.getId(),
 																intent,
-																0);
+																PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 												nBuilder.setContentIntent(pi);
 												nBuilder.setAutoCancel(true);

@@ -63,9 +63,9 @@ public class DiskCache implements ByteCache {
 			try {
 				File cacheFile = cacheFileFor(key, true);
 
-				FileOutputStream fos = new FileOutputStream(cacheFile);
-				fos.write(data);
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
+					fos.write(data);
+				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				success = false;
@@ -93,19 +93,18 @@ public class DiskCache implements ByteCache {
 			if (cacheFile.exists()) {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream(4096);
 
-				FileInputStream fis = new FileInputStream(cacheFile);
-				int pos;
+				try (FileInputStream fis = new FileInputStream(cacheFile)) {
+					int pos;
 
-				byte[] buffer = new byte[1024];
+					byte[] buffer = new byte[1024];
 
-				pos = fis.read(buffer);
-
-				while (pos != -1) {
-					bos.write(buffer, 0, pos);
 					pos = fis.read(buffer);
-				}
 
-				fis.close();
+					while (pos != -1) {
+						bos.write(buffer, 0, pos);
+						pos = fis.read(buffer);
+					}
+				}
 				bos.close();
 
 				result = bos.toByteArray();

@@ -80,7 +80,9 @@ public class XMLConfiguration extends Configuration {
         try {
             File file = new File(this.configFile);
 
-            buildConfig(new FileInputStream(file));
+            try (InputStream xis = new FileInputStream(file)) {
+                buildConfig(xis);
+            }
 
             // Each include child pulls in the root children of another file; the include element
             // itself stays among the children.
@@ -91,9 +93,10 @@ public class XMLConfiguration extends Configuration {
                 String fileName = include.getParameter("file");
 
                 // A bare name is resolved against this file's directory, e.g. "b.xml" included
-                // from "/conf/a.xml" becomes "/conf/b.xml".
+                // from "/conf/a.xml" becomes "/conf/b.xml"; a file without a directory includes from
+                // the same place.
                 if (!fileName.contains(File.separator)) {
-                    fileName = file.getParent() + File.separator + fileName;
+                    fileName = new File(file.getParentFile(), fileName).getPath();
                 }
 
                 File includeFile = new File(fileName);
@@ -107,8 +110,7 @@ public class XMLConfiguration extends Configuration {
                 }
             }
         } catch (Exception ex) {
-            // Missing files and a missing "file" attribute surface as RuntimeException, while
-            // parse errors inside buildConfig are only printed and leave the tree empty.
+            // Missing files, a missing "file" attribute and parse errors surface as RuntimeException.
             throw new RuntimeException(ex);
         }
 
@@ -147,7 +149,7 @@ public class XMLConfiguration extends Configuration {
             this.parseElement(root, null);
 
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 

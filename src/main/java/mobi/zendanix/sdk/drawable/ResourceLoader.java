@@ -76,8 +76,7 @@ public class ResourceLoader {
      */
     public static Drawable loadAssetDrawable(Context context, String file) {
         Drawable drawable = null;
-        try {
-            InputStream is = context.getAssets().open(file);
+        try (InputStream is = context.getAssets().open(file)) {
             if (is != null) {
                 drawable = BitmapDrawable.createFromStream(is, file);
             } else {

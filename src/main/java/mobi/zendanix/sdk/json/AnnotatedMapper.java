@@ -33,9 +33,10 @@ public class AnnotatedMapper implements JSONMapper {
 		this.factory = factory;
 		this.protoTypeClass = protoTypeClass;
 		fieldMap = new HashMap<String, Field>();
-		// Walks from the given class up to Object. Subclass fields are stored first, so a
-		// superclass field with the same JSON name replaces it.
-		for (; !protoTypeClass.equals(Object.class); protoTypeClass = protoTypeClass
+		// Walks from the given class up to Object, or to null for a primitive or an interface.
+		// Subclass fields are stored first, so a superclass field with the same JSON name
+		// replaces it.
+		for (; protoTypeClass != null && !protoTypeClass.equals(Object.class); protoTypeClass = protoTypeClass
 				.getSuperclass()) {
 			Field[] fields = protoTypeClass.getDeclaredFields();
 			for (Field field : fields) {

@@ -1,10 +1,12 @@
 package mobi.zendanix.sdk.json;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**当无法明确知道响应的类型时使用此对象去做json解析
@@ -57,21 +59,22 @@ public class MapMapper implements JSONMapper {
 			if (obj instanceof Map) {
 				try {
 					Map object = (Map) obj;
-					// Starts from a copy of the map's entries, then overwrites each entry below.
-					JSONObject jsonObject = new JSONObject(object);
+					JSONObject jsonObject = new JSONObject();
 					Set keySet = object.keySet();
 					
 					for (Object jsonField : keySet) {
 						 String key = String.valueOf(jsonField);
-						 Object value = object.get(key);
+						 Object value = object.get(jsonField);
 	
-						 // A non-null value outside java.lang is serialized by its own mapper and
-						 // nested as an object. A null or java.lang value is put directly.
-						 if(value != null && !value.getClass().getPackage().getName().equals("java.lang")){
+						 // A non-null value outside the java and org.json packages is serialized by its
+						 // own mapper and nested as an object. A collection is put as a JSON array, any
+						 // other value directly; a null value is left out.
+						 if(value != null && !value.getClass().getName().startsWith("java.")
+								 && !value.getClass().getName().startsWith("org.json.")){
 							 JSONMapper mapper = factory.getMapper(value.getClass());
 							 jsonObject.put(key, new JSONObject(mapper.getJson(value)));
 						 } else{
-							 jsonObject.put(key, object.get(key));
+							 jsonObject.put(key, value instanceof Collection ? new JSONArray((Collection) value) : value);
 						 }
 	
 					}

@@ -16,10 +16,12 @@ import mobi.zendanix.ServerTestBase;
 import mobi.zendanix.sdk.ad.object.AdvertiseItem;
 import mobi.zendanix.sdk.ad.push.PushService;
 import mobi.zendanix.sdk.drawable.ResourceAsync;
+import mobi.zendanix.sdk.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class ADSDKTest extends ServerTestBase {
 	private static final String[] ADS = {"banner", "cover_screen", "exit", "app_wall"};
@@ -80,6 +82,14 @@ public class ADSDKTest extends ServerTestBase {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitFor(() -> sdk().getBanners() != null);
 		assertEquals(1, server.received("/init").size());
+		sdk().destory();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		sdk().start(1);
+		sdk().destory();
+		shadowOf(cm).setActiveNetworkInfo(net);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ADSDK.State.NOT_INITIALIZED, ADSDK.STATE);
 	}
 
 	@Test
@@ -124,6 +134,15 @@ public class ADSDKTest extends ServerTestBase {
 			assertEquals(1, server.received("/report/" + p).size());
 			assertEquals(1, server.received("/report/" + p).get(0).getInt("id"));
 		}
+	}
+
+	@Test
+	public void viewReportAnsweredAfterDestory() throws Exception {
+		sdk().start(1);
+		waitFor(() -> sdk().getBanners() != null);
+		sdk().reportView(sdk().getBanners().get(0));
+		sdk().destory();
+		waitFor(() -> ShadowLog.getLogsForTag(LogUtil.TAG).stream().anyMatch(l -> l.msg.equals("Banner Game view reported.")));
 	}
 
 	@Test

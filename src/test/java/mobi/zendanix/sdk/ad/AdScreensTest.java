@@ -149,6 +149,12 @@ public class AdScreensTest extends ServerTestBase {
 		assertEquals(7, item(next()));
 		first.contentIntent.send();
 		assertEquals(6, item(next()));
+		server.data().getJSONObject("ads").getJSONArray("push").getJSONObject(0).put("description", "Pushed again");
+		LocalStorage.getInstance(app).putString("last_push_id", "0");
+		sdk.showPush();
+		waitFor(() -> "Pushed again".equals(nm().getNotification(6).extras.getString(Notification.EXTRA_TEXT)));
+		nm().getNotification(6).contentIntent.send();
+		assertEquals("Pushed again", ((AdvertiseItem) next().getSerializableExtra("item")).getDescription());
 	}
 
 	@Test

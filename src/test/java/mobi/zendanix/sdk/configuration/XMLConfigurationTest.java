@@ -38,4 +38,17 @@ public class XMLConfigurationTest {
 		assertNotNull(db.getChild("opt"));
 		assertEquals("v", c.getChild("extra").getParameter("k"));
 	}
+
+	@Test
+	public void bareNameIncludesBareName() throws Exception {
+		File a = new File("xmlconf-a.xml"), b = new File("xmlconf-b.xml");
+		try {
+			Files.writeString(a.toPath(), "<conf><include file=\"xmlconf-b.xml\"/></conf>");
+			Files.writeString(b.toPath(), "<more><extra k=\"v\"/></more>");
+			assertEquals("v", new XMLConfiguration("xmlconf-a.xml").getChild("extra").getParameter("k"));
+		} finally {
+			a.delete();
+			b.delete();
+		}
+	}
 }

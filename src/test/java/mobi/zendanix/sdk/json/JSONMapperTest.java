@@ -2,10 +2,12 @@ package mobi.zendanix.sdk.json;
 
 import static org.junit.Assert.*;
 
+import java.math.BigDecimal;
 import java.util.*;
 
 import mobi.zendanix.sdk.app.appendix.Appendix;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,8 @@ public class JSONMapperTest {
 		List<Item> items;
 		@JSONField("main")
 		Item main;
+		@JSONField("ratio")
+		float ratio;
 	}
 
 	JSONMapperFactory f = JSONMapperFactory.getInstance();
@@ -66,11 +70,19 @@ public class JSONMapperTest {
 		map.put("s", "x");
 		map.put("n", 2);
 		map.put("ap", ap);
+		map.put("o", new JSONObject().put("k", 1));
+		map.put("a", new JSONArray().put("z"));
+		map.put("l", Arrays.asList("p", "q"));
+		map.put("d", new BigDecimal("1.5"));
 		JSONMapper m = f.getMapper(HashMap.class);
 		Map r = (Map) m.getObject(m.getJson(map));
 		assertEquals("x", r.get("s"));
 		assertEquals(2, r.get("n"));
 		assertEquals("c", ((JSONObject) r.get("ap")).getString("channel_id"));
+		assertEquals(1, ((JSONObject) r.get("o")).getInt("k"));
+		assertEquals("z", ((JSONArray) r.get("a")).getString(0));
+		assertEquals("q", ((JSONArray) r.get("l")).getString(1));
+		assertEquals(1.5, ((Number) r.get("d")).doubleValue(), 0);
 		assertNull(m.getObject("nope"));
 	}
 }
