@@ -22,24 +22,21 @@ public class IAPListener implements OnSMSPurchaseListener {
 
 	@Override
 	public void onInitFinish(int code) {
-		String result = "";
 		Log.d(TAG, "Init finish, status code = " + code);
-		Message message = iapHandler.obtainMessage(10000);
-		result = "初始化结果：" + SMSPurchase.getReason(code);
-		message.obj = result;
+		Message message = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
+		message.obj = "初始化结果：" + SMSPurchase.getReason(code);
 		message.sendToTarget();
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap orderInfo) {
 		String result = "";
 		Log.d(TAG, "billing finish, status code = " + code);
 		result = "订购结果：订购成功";
-		Message message = iapHandler.obtainMessage(10001);
 		//购买成功
 		if (code == 1001 || (code == 1214)) {
-			if (arg1 != null) {
-				String paycode = (String) arg1.get("Paycode");
+			if (orderInfo != null) {
+				String paycode = (String) orderInfo.get("Paycode");
 				if (paycode != null) {
 					if (paycode.trim().length() != 0) {
 						result += ",Paycode:" + paycode;
@@ -64,7 +61,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 				}
 				
 				
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) orderInfo.get("TradeID");
 				if (tradeID != null) {
 					if (tradeID.trim().length() != 0) {
 						result += ",tradeid:" + tradeID;
