@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 
 import mobi.zendanix.sdk.billing.BillingSDK;
 import mobi.zendanix.sdk.billing.PaymentMethod;
@@ -40,18 +41,18 @@ public class SMSDeliverdReceiver extends BroadcastReceiver {
 				}
                 break;
             }
-            // 1 to 4 match SmsManager's RESULT_ERROR codes; here they are only logged, not
-            // reported to the SDK, and other codes are ignored.
-            case 1:
+            // SmsManager's errors are only logged here, not reported to the SDK, and other codes
+            // are ignored.
+            case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                 LogUtil.d("RESULT_ERROR_GENERIC_FAILURE");
                 break;
-            case 2:
+            case SmsManager.RESULT_ERROR_RADIO_OFF:
                 LogUtil.d("RESULT_ERROR_RADIO_OFF");
                 break;
-            case 3:
+            case SmsManager.RESULT_ERROR_NULL_PDU:
                 LogUtil.d("RESULT_ERROR_NULL_PDU");
                 break;
-            case 4:
+            case SmsManager.RESULT_ERROR_NO_SERVICE:
                 LogUtil.d("RESULT_ERROR_NO_SERVICE");
                 break;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 
 import mobi.zendanix.sdk.billing.BillingSDK;
 import mobi.zendanix.sdk.billing.PaymentMethod;
@@ -49,19 +50,19 @@ public class SMSSentReceiver extends BroadcastReceiver {
 			}
 			// Same SmsManager error codes as the delivery receiver, but each one reaches
 			// notifyTransactionError with the raw code and a user-facing message.
-			case 1:
+			case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 				msg = "未知错误，短信发送失败！";
 				sdk.notifyTransactionError(result, msg);
 				break;
-			case 2:
+			case SmsManager.RESULT_ERROR_RADIO_OFF:
 				msg = "您的手机已经切换到飞行模式，无法发送短信！";
 				sdk.notifyTransactionError(result, msg);
 				break;
-			case 3:
+			case SmsManager.RESULT_ERROR_NULL_PDU:
 				msg = "PDU错误，短信发送失败！";
 				sdk.notifyTransactionError(result, msg);
 				break;
-			case 4:
+			case SmsManager.RESULT_ERROR_NO_SERVICE:
 				msg = "您的手机不在服务区内，短信发送失败！";
 				sdk.notifyTransactionError(result, msg);
 				break;
