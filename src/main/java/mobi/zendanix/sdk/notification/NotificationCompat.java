@@ -541,10 +541,10 @@ public class NotificationCompat {
 
         public PendingIntent actionIntent;
 
-        public Action(int _icon, CharSequence _title, PendingIntent _intent) {
-            this.icon = _icon;
-            this.title = _title;
-            this.actionIntent = _intent;
+        public Action(int icon, CharSequence title, PendingIntent intent) {
+            this.icon = icon;
+            this.title = title;
+            this.actionIntent = intent;
         }
     }
 
@@ -636,7 +636,7 @@ public class NotificationCompat {
     /**
      * Priority for items that are relevant to the user but not urgent.
      */
-    public static final int PRIORITY_LOW = (-1);
+    public static final int PRIORITY_LOW = -1;
 
     /**
      * The highest possible priority value.
