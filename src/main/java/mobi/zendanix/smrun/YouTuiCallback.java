@@ -26,15 +26,13 @@ public class YouTuiCallback extends AoiCallback {
 
 	@Override
 	public void onPostData(int ErrorCode, byte[] Data) {
-		String temp = new String(Data);
-		Log.d(TAG, "onPostData result-->" + ErrorCode + " data=" + temp);
+		Log.d(TAG, "onPostData result-->" + ErrorCode + " data=" + new String(Data));
 
 	}
 
 	@Override
 	public void onNotifyData(int ErrorCode, byte[] Data) {
-		String temp = new String(Data);
-		Log.d(TAG, "onNotifyData result-->" + ErrorCode + " data=" + temp);
+		Log.d(TAG, "onNotifyData result-->" + ErrorCode + " data=" + new String(Data));
 	}
 	
 	@Override

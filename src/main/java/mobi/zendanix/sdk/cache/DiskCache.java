@@ -94,15 +94,15 @@ public class DiskCache implements ByteCache {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream(4096);
 
 				try (FileInputStream fis = new FileInputStream(cacheFile)) {
-					int pos;
+					int count;
 
 					byte[] buffer = new byte[1024];
 
-					pos = fis.read(buffer);
+					count = fis.read(buffer);
 
-					while (pos != -1) {
-						bos.write(buffer, 0, pos);
-						pos = fis.read(buffer);
+					while (count != -1) {
+						bos.write(buffer, 0, count);
+						count = fis.read(buffer);
 					}
 				}
 				bos.close();

@@ -101,8 +101,8 @@ public class AnnotatedMapper implements JSONMapper {
 							List list = new ArrayList();
 
 							for (int index=0; index<jsonArray.length(); index++) {
-								JSONObject jsonObject2 = jsonArray.getJSONObject(index);
-								list.add(mapper.getObject(jsonObject2.toString()));
+								JSONObject itemObject = jsonArray.getJSONObject(index);
+								list.add(mapper.getObject(itemObject.toString()));
 							}
 
 							field.set(obj, list);
@@ -115,10 +115,10 @@ public class AnnotatedMapper implements JSONMapper {
 						JSONMapper mapper = factory.getMapper(field.getType());
 
 						if (mapper != null) {
-							JSONObject jsonObject2 = jsonObject
+							JSONObject fieldObject = jsonObject
 									.optJSONObject(jsonField);
-							if (jsonObject2 != null) {
-								Object value = mapper.getObject(jsonObject2
+							if (fieldObject != null) {
+								Object value = mapper.getObject(fieldObject
 										.toString());
 								field.set(obj, value);
 							}

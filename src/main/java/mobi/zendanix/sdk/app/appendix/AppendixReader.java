@@ -45,9 +45,9 @@ public class AppendixReader {
                     int dsize = buffer.getInt();
                     // The check value must be the length times 910. For example, a 100-byte
                     // payload is stored as 100 then 91000, and any other pair is ignored.
-                    int dsize1 = buffer.getInt();
+                    int dsizeCheck = buffer.getInt();
                     // 校验文件尾部记录的两个长度值是否匹配
-                    if (dsize1 == dsize * 910) {
+                    if (dsizeCheck == dsize * 910) {
                         // The payload plus the 8-byte trailer must fit strictly inside the file.
                         if (fc.size() > dsize + 8) {
                             fc.position(fc.size() - 8 - dsize);
